@@ -277,7 +277,7 @@ public class ConvertFragment extends Fragment  implements  View.OnClickListener 
                     Uri uri = data.getData();
                     String scheme = uri.getScheme();
                     if (ContentResolver.SCHEME_FILE.equalsIgnoreCase(scheme)) {
-                        String path = uri.getPath();
+                        videoPath = uri.getPath();
                     } else {
 
                         // API 20 and up use Uri2PathUtil. API 19 and below use FilePathTools.
@@ -286,6 +286,7 @@ public class ConvertFragment extends Fragment  implements  View.OnClickListener 
                         }else{
                             videoPath = FilePathTools.getRealPathFromURI(getActivity(),uri);
                         }
+                    }
 
                         // The last path segment becomes the display name, e.g.
                         // "/storage/emulated/0/DCIM/a.mp4" shows "a.mp4". A path made only of
@@ -300,7 +301,6 @@ public class ConvertFragment extends Fragment  implements  View.OnClickListener 
 
 
 
-                    }
                 } catch (Exception e) {
                     // Also covers a null data intent or uri and any exception from the path
                     // helpers.

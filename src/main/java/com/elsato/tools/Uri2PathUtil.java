@@ -29,6 +29,6 @@ public class Uri2PathUtil {
             return FilePathTools.getDataColumn(context, MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
                     MediaStore.MediaColumns._ID + "=?", new String[]{split[split.length - 1]});
         }
-        return FilePathTools.getDataColumn(context, uri, null, null);
+        return FilePathTools.getRealPathFromURI(context, uri);
     }
 }

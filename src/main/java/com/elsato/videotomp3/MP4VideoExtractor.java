@@ -65,9 +65,10 @@ public class MP4VideoExtractor {
                     ByteBuffer buffer = ByteBuffer.allocate(bufferSize);
                     MediaCodec.BufferInfo info = new MediaCodec.BufferInfo();
                     int size;
-                    while ((size = extractor.readSampleData(buffer, 0)) >= 0 && extractor.getSampleTime() < endUs) {
-                        if (extractor.getSampleTime() >= startUs) {
-                            info.set(0, size, extractor.getSampleTime(), extractor.getSampleFlags());
+                    long time;
+                    while ((size = extractor.readSampleData(buffer, 0)) >= 0 && (time = extractor.getSampleTime()) < endUs) {
+                        if (time >= startUs) {
+                            info.set(0, size, time, extractor.getSampleFlags());
                             muxer.writeSampleData(muxerTrack, buffer, info);
                         }
                         extractor.advance();

@@ -7,8 +7,8 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 /**
- * Replacement for KProgressHUD (not served by any registry here): a dialog with a spinning
- * progress bar and a label, holding just the members that the app calls.
+ * Replacement for KProgressHUD: a dialog with a spinning progress bar
+ * and a label, holding just the members that the app calls.
  */
 public class KProgressHUD {
     public enum Style {

@@ -8,8 +8,8 @@ import androidx.core.content.FileProvider;
 import java.io.File;
 
 /**
- * Replacement for Share2's FileUtil (not served by any registry here): a content Uri of a file
- * through the app's FileProvider, "<package>.fileprovider" in the manifest.
+ * Replacement for Share2's FileUtil: a content Uri of a file through
+ * the app's FileProvider, "<package>.fileprovider" in the manifest.
  */
 public class FileUtil {
     public static Uri getFileUri(Context context, String shareContentType, File file) {

@@ -5,8 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 /**
- * Replacement for Share2 (not served by any registry here): shares one file Uri through the
- * system chooser.
+ * Replacement for Share2: shares one file Uri through the system chooser.
  */
 public class Share2 {
     private final Builder builder;

@@ -78,7 +78,6 @@ public class ConvertFragmentTest {
         click(DialogInterface.BUTTON_NEUTRAL);
         assertEquals("clip.mp3", x.getDb(XUtilsTools.daoConfig).findFirst(AudioModel.class).getAudioName());
 
-        // Cut, through the VIP prompt, opens the editor on the new audio.
         ((ConvertFragment) activity.getSupportFragmentManager().findFragmentById(R.id.main_container)).showEditorDialog();
         click(DialogInterface.BUTTON_NEGATIVE);
         click(DialogInterface.BUTTON_POSITIVE);

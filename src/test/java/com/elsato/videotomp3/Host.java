@@ -20,7 +20,6 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
-/** Test helpers: the app started as a user starts it, with the state that the jobs share. */
 public final class Host {
     /** MainActivity with an empty history and the given conversions left. */
     public static MainActivity start(int count) throws Exception {
@@ -32,10 +31,7 @@ public final class Host {
         return activity;
     }
 
-    /**
-     * The folder that the fragments read once and keep their audio in; as on a device, external
-     * storage stays there.
-     */
+    /** The folder that the fragments keep their audio in. */
     public static File sdcard() throws Exception {
         Field field = ConvertFragment.class.getDeclaredField("SDCARD_PATH");
         field.setAccessible(true);
@@ -52,7 +48,7 @@ public final class Host {
         ShadowMediaExtractor.addTrack(DataSource.toDataSource(file.getPath()), format, bytes.getBytes());
     }
 
-    /** Runs the main looper until done, as the extractor's thread posts its end there. */
+    /** Runs the main looper until done. */
     public static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
             Thread.sleep(10);

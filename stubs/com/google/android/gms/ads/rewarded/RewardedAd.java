@@ -8,9 +8,8 @@ import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.OnUserEarnedRewardListener;
 
 /**
- * Stand-in for Google Mobile Ads' RewardedAd. An ad service is not rebuilt here: there is never
- * an ad to show, so every load fails with "no fill", no RewardedAd is ever made and no reward is
- * ever granted.
+ * Stand-in for Google Mobile Ads' RewardedAd (an ad service is not rebuilt here): every load
+ * fails with "no fill", so no reward is ever granted.
  */
 public abstract class RewardedAd {
     public static void load(Context context, String adUnitId, AdRequest adRequest, RewardedAdLoadCallback callback) {

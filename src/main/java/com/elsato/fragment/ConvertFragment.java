@@ -98,7 +98,7 @@ public class ConvertFragment extends Fragment  implements  View.OnClickListener 
 
 
         // One HUD per view. It is shown when conversion starts and dismissed in
-        // onMp4VideoExtractorFinish.
+        // onMp4VideoExtractorFinish, or at once when the conversion fails to start.
         kProgressHUD = KProgressHUD.create(getActivity(), KProgressHUD.Style.SPIN_INDETERMINATE);
 
     }
@@ -135,6 +135,7 @@ public class ConvertFragment extends Fragment  implements  View.OnClickListener 
                     LocalUserModel.getInstance(getContext()).setChangeSize(-1);
                 }catch (Exception e){
                     e.printStackTrace();
+                    kProgressHUD.dismiss();
                 }
             }
         }
@@ -189,11 +190,11 @@ public class ConvertFragment extends Fragment  implements  View.OnClickListener 
                     audioModel.setAudioName(file_new_name);
                     DbManager db = x.getDb(XUtilsTools.daoConfig);
                     db.save(audioModel);
+                    Toast.makeText(getActivity(),"Success",Toast.LENGTH_LONG).show();
 
                 }catch (Exception e){
                     e.printStackTrace();
                 }
-                    Toast.makeText(getActivity(),"Success",Toast.LENGTH_LONG).show();
             }
         });
         AlertDialog dialog= builder.create();

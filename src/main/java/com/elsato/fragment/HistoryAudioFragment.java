@@ -140,6 +140,8 @@ public class HistoryAudioFragment extends Fragment implements HistoryItemDelegat
             refrshListViewAtPostion(listView,ClickItemPostion,true);
         }catch (Exception e){
             e.printStackTrace();
+            mediaPlayer.release();
+            mediaPlayer=null;
         }
 
     }
@@ -259,5 +261,14 @@ public class HistoryAudioFragment extends Fragment implements HistoryItemDelegat
         mediaPlayer=null;
         refrshListViewAtPostion(listView,ClickItemPostion,false);
 
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if(mediaPlayer!=null){
+            mediaPlayer.release();
+            mediaPlayer=null;
+        }
     }
 }

@@ -73,9 +73,9 @@ public class MP3EditorActivity extends Activity implements View.OnClickListener,
         audioModel.setAudioSize(cutFile.length());
         try {
             x.getDb(XUtilsTools.daoConfig).save(audioModel);
+            Toast.makeText(this, getString(R.string.editor_cut_done, cutFile.getName()), Toast.LENGTH_LONG).show();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        Toast.makeText(this, getString(R.string.editor_cut_done, cutFile.getName()), Toast.LENGTH_LONG).show();
     }
 }

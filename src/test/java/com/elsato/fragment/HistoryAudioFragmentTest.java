@@ -29,6 +29,7 @@ import org.robolectric.shadows.util.DataSource;
 import org.xutils.x;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
 
@@ -68,6 +69,18 @@ public class HistoryAudioFragmentTest {
         assertNotNull(icon.getAnimation());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertNull(icon.getAnimation());
+
+        // Leaving the tab while a clip plays releases the player.
+        more(R.id.more_sheet_play);
+        Object history = activity.getSupportFragmentManager().findFragmentById(R.id.main_container);
+        activity.findViewById(R.id.main_tab_setting).performClick();
+        Field player = HistoryAudioFragment.class.getDeclaredField("mediaPlayer");
+        player.setAccessible(true);
+        assertNull(player.get(history));
+        activity.findViewById(R.id.main_tab_history).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        list = activity.findViewById(R.id.history_listview);
+        row = list.getChildAt(0);
 
         more(R.id.more_sheet_share);
         Intent chooser = shadowOf(activity).getNextStartedActivity();

@@ -59,7 +59,7 @@ public abstract  class thing {
         if (!I) {
             I = true;
             if (Z != null) {
-                Z.cancel(true);
+                Z.cancel(mayInterruptIfRunning);
             }
             UploadFileListener listener = V_2;
             if (listener != null) {

@@ -54,8 +54,8 @@ public class ConvertFragment extends Fragment  implements  View.OnClickListener 
     private RelativeLayout selectVideoBtn;
     private RelativeLayout convertBtn;
     private TextView videoName;
-    private Spinner audio_fprmat_spinner;
-    private Spinner  qulity_mp3_spinner;
+    private Spinner audio_format_spinner;
+    private Spinner  quality_mp3_spinner;
     private KProgressHUD kProgressHUD;
     /**
      * Stays empty until a pick succeeds. The convert button treats length zero as "nothing
@@ -90,8 +90,8 @@ public class ConvertFragment extends Fragment  implements  View.OnClickListener 
         selectVideoBtn=root.findViewById(R.id.fragment_convert_selectVideo_btn);
         convertBtn=root.findViewById(R.id.fragment_convert_start_convert_btn);
 
-        qulity_mp3_spinner=root.findViewById(R.id.main_qulity_mp3_spinner);
-        audio_fprmat_spinner=root.findViewById(R.id.main_audio_fprmat_spinner);
+        quality_mp3_spinner=root.findViewById(R.id.main_qulity_mp3_spinner);
+        audio_format_spinner=root.findViewById(R.id.main_audio_fprmat_spinner);
 
         selectVideoBtn.setOnClickListener(this);
         convertBtn.setOnClickListener(this);
@@ -130,8 +130,8 @@ public class ConvertFragment extends Fragment  implements  View.OnClickListener 
 
                 try {
                     kProgressHUD.setLabel(getResources().getString(R.string.convert_converting)).show();
-                    MP4VideoExtractor.exactorMedia(SDCARD_PATH, videoPath, this,getActivity());
-                    // Reached only when exactorMedia returns without throwing.
+                    MP4VideoExtractor.extractMedia(SDCARD_PATH, videoPath, this,getActivity());
+                    // Reached only when extractMedia returns without throwing.
                     LocalUserModel.getInstance(getContext()).setChangeSize(-1);
                 }catch (Exception e){
                     e.printStackTrace();
@@ -165,13 +165,13 @@ public class ConvertFragment extends Fragment  implements  View.OnClickListener 
         builder.setNegativeButton(getActivity().getResources().getString(R.string.message_tip_edit_start_cut), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                showRewordVideoOpenVIP();
+                showRewardVideoOpenVIP();
             }
         });
         builder.setPositiveButton(getActivity().getResources().getString(R.string.message_tip_edit_start_edit), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                showRewordVideoOpenVIP();
+                showRewardVideoOpenVIP();
             }
         });
 
@@ -205,7 +205,7 @@ public class ConvertFragment extends Fragment  implements  View.OnClickListener 
      * With a positive count the editor opens at once. Otherwise message 1001 plays the ad, and
      * nothing here opens the editor after it.
      */
-    public  void  showRewordVideoOpenVIP(){
+    public  void  showRewardVideoOpenVIP(){
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setTitle("VIP 功能?");
         builder.setMessage("您暂时未升级VIP功能暂不可使用该功能,但是您可以通过以下方式免费获取该功能的使用权限!");
@@ -260,7 +260,7 @@ public class ConvertFragment extends Fragment  implements  View.OnClickListener 
         File file= new  File(SDCARD_PATH,file_new_name);
         Intent intent = new Intent(getActivity(), MP3EditorActivity.class);;
         intent.putExtra("filePath",file.getAbsolutePath());
-        intent.putExtra("audio_format",audio_fprmat_spinner.getSelectedItem().toString());
+        intent.putExtra("audio_format",audio_format_spinner.getSelectedItem().toString());
         startActivity(intent);
     }
 

@@ -40,7 +40,7 @@ import org.xutils.x;
 
 /**
  * Lists saved AudioModel rows. The more-sheet actions (play, share, edit, delete) all act on the
- * row at ClickItemPostion.
+ * row at clickItemPosition.
  */
 public class HistoryAudioFragment extends Fragment implements HistoryItemDelegate, HistoryMoreMenuDelegate ,MediaPlayer.OnCompletionListener{
 
@@ -53,7 +53,7 @@ public class HistoryAudioFragment extends Fragment implements HistoryItemDelegat
     /**
      * Defaults to 0 and is set when a row's more menu opens. Every sheet action reads it later.
      */
-    private int   ClickItemPostion;
+    private int   clickItemPosition;
     private MediaPlayer mediaPlayer;
     private View rootView;
 
@@ -79,10 +79,10 @@ public class HistoryAudioFragment extends Fragment implements HistoryItemDelegat
     public void loadAudioData(){
         try {
             DbManager db = x.getDb(XUtilsTools.daoConfig);
-            List<AudioModel> dbLis=db.findAll(AudioModel.class);
+            List<AudioModel> dbList=db.findAll(AudioModel.class);
             audioModelList.clear();
-            for (int i = 0; i <dbLis.size() ; i++) {
-                audioModelList.add(dbLis.get(i));
+            for (int i = 0; i <dbList.size() ; i++) {
+                audioModelList.add(dbList.get(i));
             }
             historyAdapter.notifyDataSetChanged();
         }catch (Exception e){
@@ -114,18 +114,18 @@ public class HistoryAudioFragment extends Fragment implements HistoryItemDelegat
 
         // Uses the previous position before it is overwritten below, so the spin stops on the row
         // that was playing.
-        refrshListViewAtPostion(listView,ClickItemPostion,false);
+        refreshListViewAtPosition(listView,clickItemPosition,false);
 
         AudioModel audioModel =audioModelList.get(position);
         MoreSheet.showSheet(getActivity(),rootView,audioModel.getAudioName(),this);
         // Set after showSheet. The sheet's callbacks fire later and see this value.
-        ClickItemPostion=position;
+        clickItemPosition=position;
     }
 
     @Override
     public void ClickPlay() {
 
-        AudioModel audioModel= audioModelList.get(ClickItemPostion);
+        AudioModel audioModel= audioModelList.get(clickItemPosition);
         // Names are stored without a directory, e.g. "clip.mp3" plays from SDCARD_PATH +
         // "/clip.mp3".
         String filePath=SDCARD_PATH+"/"+audioModel.getAudioName();
@@ -137,7 +137,7 @@ public class HistoryAudioFragment extends Fragment implements HistoryItemDelegat
             // On completion the player is released and the row's spin is stopped.
             mediaPlayer.setOnCompletionListener(this);
             // Skipped if setup throws, so the icon only spins for a player that started.
-            refrshListViewAtPostion(listView,ClickItemPostion,true);
+            refreshListViewAtPosition(listView,clickItemPosition,true);
         }catch (Exception e){
             e.printStackTrace();
             mediaPlayer.release();
@@ -148,7 +148,7 @@ public class HistoryAudioFragment extends Fragment implements HistoryItemDelegat
 
     @Override
     public void ClickShare() {
-        AudioModel audioModel= audioModelList.get(ClickItemPostion);
+        AudioModel audioModel= audioModelList.get(clickItemPosition);
 
         File file = new File(SDCARD_PATH, audioModel.getAudioName());
 
@@ -162,7 +162,7 @@ public class HistoryAudioFragment extends Fragment implements HistoryItemDelegat
     }
 
     public void ClickEditor() {
-        AudioModel audioModel= audioModelList.get(ClickItemPostion);
+        AudioModel audioModel= audioModelList.get(clickItemPosition);
         File file= new  File(SDCARD_PATH, audioModel.getAudioName());
         Intent intent = new Intent(getActivity(), MP3EditorActivity.class);;
         intent.putExtra("filePath",file.getAbsolutePath());
@@ -177,7 +177,7 @@ public class HistoryAudioFragment extends Fragment implements HistoryItemDelegat
     }
 
     @Override
-    public void ClivkDelete() {
+    public void ClickDelete() {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setTitle("删除音频?");
@@ -191,7 +191,7 @@ public class HistoryAudioFragment extends Fragment implements HistoryItemDelegat
                 // left alone.
                 try {
                     DbManager db = x.getDb(XUtilsTools.daoConfig);
-                    AudioModel audioModel = audioModelList.get(ClickItemPostion);
+                    AudioModel audioModel = audioModelList.get(clickItemPosition);
                     db.delete(audioModel);
                     audioModelList.remove(audioModel);
                     historyAdapter.notifyDataSetChanged();
@@ -221,7 +221,7 @@ public class HistoryAudioFragment extends Fragment implements HistoryItemDelegat
      * Only rows on screen have a view to update. The child index is position minus the first
      * visible position, e.g. position 7 with 5 first visible is child 2.
      */
-    public  void  refrshListViewAtPostion(ListView listView ,int position,boolean isPlay){
+    public  void  refreshListViewAtPosition(ListView listView ,int position,boolean isPlay){
         // 可见范围内第一个Item
         int firstListItemPosition = listView.getFirstVisiblePosition();
         // 可见范围内最后一个Item
@@ -232,7 +232,7 @@ public class HistoryAudioFragment extends Fragment implements HistoryItemDelegat
             final View view = listView.getChildAt(position - firstListItemPosition);
             // 调用adapter更新界面
             HistoryAdapter adapter= (HistoryAdapter)historyAdapter;
-            ImageView item_history_audio_ICON_VIEW= (ImageView) adapter.getView(position,view,listView).findViewById(R.id.item_history_audio_ICON);
+            ImageView iconView= (ImageView) adapter.getView(position,view,listView).findViewById(R.id.item_history_audio_ICON);
 
             if(isPlay){
                 Animation animation = new RotateAnimation(0, 360, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);//初始化动画
@@ -241,9 +241,9 @@ public class HistoryAudioFragment extends Fragment implements HistoryItemDelegat
                 animation.setRepeatCount(2000); //重复的次数
                 animation.setFillAfter(true);  //保持动画结束后图片的状态
                 animation.setInterpolator(new LinearInterpolator()); //均匀的速度
-                item_history_audio_ICON_VIEW.startAnimation(animation); //添加到ImageView里面
+                iconView.startAnimation(animation); //添加到ImageView里面
             }else{
-                item_history_audio_ICON_VIEW.clearAnimation();
+                iconView.clearAnimation();
             }
 
 
@@ -259,7 +259,7 @@ public class HistoryAudioFragment extends Fragment implements HistoryItemDelegat
         mediaPlayer.stop();
         mediaPlayer.release();
         mediaPlayer=null;
-        refrshListViewAtPostion(listView,ClickItemPostion,false);
+        refreshListViewAtPosition(listView,clickItemPosition,false);
 
     }
 

@@ -10,7 +10,7 @@ public interface HistoryMoreMenuDelegate {
 
     void ClickEditor();
 
-    void ClivkDelete();
+    void ClickDelete();
 
     void ClickCancel();
 }

@@ -32,7 +32,7 @@ public class MoreSheet {
                 } else if (id == R.id.more_sheet_edit) {
                     delegate.ClickEditor();
                 } else if (id == R.id.more_sheet_delete) {
-                    delegate.ClivkDelete();
+                    delegate.ClickDelete();
                 } else {
                     delegate.ClickCancel();
                 }

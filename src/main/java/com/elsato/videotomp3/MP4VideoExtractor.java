@@ -29,7 +29,7 @@ public class MP4VideoExtractor {
     /**
      * Writes the whole audio track of videoPath to outDir/<getFileName(videoPath)>.mp3.
      */
-    public static void exactorMedia(String outDir, String videoPath, MP4VideoExtractorCallBack callBack, Activity activity) throws IOException {
+    public static void extractMedia(String outDir, String videoPath, MP4VideoExtractorCallBack callBack, Activity activity) throws IOException {
         extractAudio(videoPath, new File(outDir, getFileName(videoPath) + ".mp3").getPath(), 0, Long.MAX_VALUE, callBack, activity);
     }
 

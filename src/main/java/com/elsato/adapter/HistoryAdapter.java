@@ -59,9 +59,9 @@ public class HistoryAdapter extends BaseAdapter {
         if (convertView == null) {
             viewHolder = new ViewHolder();
             convertView = View.inflate(context, R.layout.item_history_listview, null);
-            viewHolder.audioName = (TextView) convertView.findViewById(R.id.item_history_audio_Name);
-            viewHolder.audioTime = (TextView) convertView.findViewById(R.id.item_history_audio_Time);
-            viewHolder.moreBtn = (ImageButton) convertView.findViewById(R.id.item_history_audio_moreBtn);
+            viewHolder.audioName = convertView.findViewById(R.id.item_history_audio_Name);
+            viewHolder.audioTime = convertView.findViewById(R.id.item_history_audio_Time);
+            viewHolder.moreBtn = convertView.findViewById(R.id.item_history_audio_moreBtn);
             convertView.setTag(viewHolder);
         }
 
@@ -70,9 +70,7 @@ public class HistoryAdapter extends BaseAdapter {
         AudioModel audioModel = audioModelList.get(position);
         viewHolder.audioName.setText(audioModel.getAudioName());
         // audioTime is treated as milliseconds since the epoch.
-        Date date = new Date(audioModel.getAudioTime());
-        String strDate = simpleDateFormat.format(date);
-        viewHolder.audioTime.setText(strDate);
+        viewHolder.audioTime.setText(simpleDateFormat.format(new Date(audioModel.getAudioTime())));
         // The click reads the position from this tag, so recycled buttons report the row they
         // currently show.
         viewHolder.moreBtn.setTag(position);
@@ -81,7 +79,7 @@ public class HistoryAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 int position = (int) v.getTag();
-                HistoryAdapter.this.delegate.ClickItemMoreMenu(position);
+                delegate.ClickItemMoreMenu(position);
             }
         });
         return convertView;

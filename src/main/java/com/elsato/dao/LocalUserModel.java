@@ -23,19 +23,17 @@ public class LocalUserModel {
 
 
     public void initData(Context context) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("LOCAL_USER", context.MODE_PRIVATE);
-        int size = sharedPreferences.getInt("use_size", 0);
-        count = size;
+        SharedPreferences sharedPreferences = context.getSharedPreferences("LOCAL_USER", Context.MODE_PRIVATE);
+        count = sharedPreferences.getInt("use_size", 0);
     }
 
     public int getCount() {
         SharedPreferences sharedPreferences = context.getSharedPreferences("LOCAL_USER", Context.MODE_PRIVATE);
-        int count = sharedPreferences.getInt("use_size", 0);
-        return count;
+        return sharedPreferences.getInt("use_size", 0);
     }
 
     public void setChangeSize(int change) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("LOCAL_USER", context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("LOCAL_USER", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         // Adds to the cached count, not the stored one: with 3 cached, a change of 2 writes 5 even
         // if the stored value changed since.

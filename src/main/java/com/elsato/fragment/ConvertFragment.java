@@ -1,5 +1,6 @@
 package com.elsato.fragment;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ContentResolver;
 import android.content.DialogInterface;
@@ -182,8 +183,7 @@ public class ConvertFragment extends Fragment  implements  View.OnClickListener 
                     // This must give the same name OnPushEditorPage builds, because
                     // HistoryAudioFragment resolves the stored name under SDCARD_PATH. If
                     // getFileName gives "clip", the row stores "clip.mp3".
-                    String  rpath=   MP4VideoExtractor.getFileName(videoPath);
-                    String file_new_name=rpath+".mp3";
+                    String file_new_name=MP4VideoExtractor.getFileName(videoPath)+".mp3";
                     AudioModel audioModel = new AudioModel();
                     // Milliseconds since the epoch.
                     audioModel.setAudioTime(System.currentTimeMillis());
@@ -255,10 +255,9 @@ public class ConvertFragment extends Fragment  implements  View.OnClickListener 
      * filled before this runs.
      */
     public  void OnPushEditorPage(){
-        String  rpath=   MP4VideoExtractor.getFileName(videoPath);
-        String file_new_name=rpath+".mp3";
+        String file_new_name=MP4VideoExtractor.getFileName(videoPath)+".mp3";
         File file= new  File(SDCARD_PATH,file_new_name);
-        Intent intent = new Intent(getActivity(), MP3EditorActivity.class);;
+        Intent intent = new Intent(getActivity(), MP3EditorActivity.class);
         intent.putExtra("filePath",file.getAbsolutePath());
         intent.putExtra("audio_format",audio_format_spinner.getSelectedItem().toString());
         startActivity(intent);
@@ -273,7 +272,7 @@ public class ConvertFragment extends Fragment  implements  View.OnClickListener 
     public void onActivityResult( int requestCode,  int resultCode, Intent data) {
         // Matches the request code sent from the select button.
         if (requestCode == 3) {
-            if (resultCode == getActivity().RESULT_OK) {
+            if (resultCode == Activity.RESULT_OK) {
                 try {
                     Uri uri = data.getData();
                     String scheme = uri.getScheme();
@@ -282,7 +281,7 @@ public class ConvertFragment extends Fragment  implements  View.OnClickListener 
                     } else {
 
                         // API 20 and up use Uri2PathUtil. API 19 and below use FilePathTools.
-                        if( Build.VERSION.SDK_INT > 19){
+                        if( Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT){
                             videoPath = Uri2PathUtil.getRealPathFromUri(getActivity(),uri);
                         }else{
                             videoPath = FilePathTools.getRealPathFromURI(getActivity(),uri);

@@ -164,7 +164,7 @@ public class HistoryAudioFragment extends Fragment implements HistoryItemDelegat
     public void ClickEditor() {
         AudioModel audioModel= audioModelList.get(clickItemPosition);
         File file= new  File(SDCARD_PATH, audioModel.getAudioName());
-        Intent intent = new Intent(getActivity(), MP3EditorActivity.class);;
+        Intent intent = new Intent(getActivity(), MP3EditorActivity.class);
         intent.putExtra("filePath",file.getAbsolutePath());
         // Fixed to MP3 here, while the converter passes the spinner's choice.
         intent.putExtra("audio_format","MP3");
@@ -231,8 +231,7 @@ public class HistoryAudioFragment extends Fragment implements HistoryItemDelegat
             // 得到要更新的Item的view
             final View view = listView.getChildAt(position - firstListItemPosition);
             // 调用adapter更新界面
-            HistoryAdapter adapter= (HistoryAdapter)historyAdapter;
-            ImageView iconView= (ImageView) adapter.getView(position,view,listView).findViewById(R.id.item_history_audio_ICON);
+            ImageView iconView= historyAdapter.getView(position,view,listView).findViewById(R.id.item_history_audio_ICON);
 
             if(isPlay){
                 Animation animation = new RotateAnimation(0, 360, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);//初始化动画

@@ -43,7 +43,7 @@ public class SettingFragment  extends Fragment{
         openBugFeedBackBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(getActivity(), BugsActivity.class);;
+                Intent intent = new Intent(getActivity(), BugsActivity.class);
                 startActivity(intent);
             }
         });

@@ -40,12 +40,11 @@ public abstract  class thing {
     }
 
     public final void V() {
-        final thing task = this;
         // Keep the future so a later cancel can interrupt the running upload.
         Z = F.submit(new Runnable() {
             @Override
             public final void run() {
-                task.Code();
+                Code();
             }
         });
     }
@@ -74,7 +73,7 @@ public abstract  class thing {
 
     // Let idle core threads time out where the platform supports it
     static {
-        if (Build.VERSION.SDK_INT >= 9) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
             F.allowCoreThreadTimeOut(true);
         }
     }
